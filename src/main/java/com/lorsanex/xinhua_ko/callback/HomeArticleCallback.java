@@ -1,0 +1,11 @@
+package com.lorsanex.xinhua_ko.callback;
+
+import com.lorsanex.xinhua_ko.bean.home.EsHomeArticleBean;
+
+public interface HomeArticleCallback {
+    void onArticleStart();
+    void onArticleLoaded(EsHomeArticleBean.DataBean.XiBean xiBean);
+    void onLoadMoreState(boolean hasMore);
+    void onPageChanged(int newPage);
+    void onDetailMessage(String msg);
+}

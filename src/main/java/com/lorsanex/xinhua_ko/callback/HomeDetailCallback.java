@@ -1,0 +1,9 @@
+package com.lorsanex.xinhua_ko.callback;
+
+import com.lorsanex.xinhua_ko.bean.home.EsHomeDetailsBean;
+
+public interface HomeDetailCallback {
+    void onDetailLoaded(EsHomeDetailsBean response);
+    void onDetailFailed(String msg);
+    void onDetailMessage(String msg);
+}

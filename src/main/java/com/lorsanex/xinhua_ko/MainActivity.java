@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.appsflyer.j;
+import com.appsflyer.AppsFlyerLib;
 import com.hjq.toast.ToastUtils;
 import com.library.MyLinearLayoutManager;
 import com.library.MySmartRefreshLayout;
@@ -538,41 +538,41 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
             // analyticsParams is never cleared, so each event carries every column key added so
             // far.
             analyticsParams.put("click_column_event_Portada","");
-            j.c().a(this, "af_purchase", analyticsParams);
+            AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 2) {
             currentColumnType=0;
             m_hText.animateText(AppConstants.channelName2);
             loadChannel(AppConstants.channelId2);
 
             analyticsParams.put("click_column_event_China","");
-            j.c().a(this, "af_purchase", analyticsParams);
+            AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 3) {
             currentColumnType=0;
             m_hText.animateText(AppConstants.channelName3);
             loadChannel(AppConstants.channelId3);
 
             analyticsParams.put("click_column_event_Iberoamérica","");
-            j.c().a(this, "af_purchase", analyticsParams);
+            AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 4) {
             currentColumnType=0;
             m_hText.animateText(AppConstants.channelName4);
             loadChannel(AppConstants.channelId4);
             analyticsParams.put("click_column_event_Economía","");
-            j.c().a(this, "af_purchase", analyticsParams);
+            AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 5) {
             currentColumnType=0;
             m_hText.animateText(AppConstants.channelName5);
             loadChannel(AppConstants.channelId5);
 
             analyticsParams.put("click_column_event_Fotos","");
-            j.c().a(this, "af_purchase", analyticsParams);
+            AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 6) {
             currentColumnType=1;
             m_hText.animateText(AppConstants.channelName6);
             loadChannel(AppConstants.channelId6);
 
             analyticsParams.put("click_column_event_Videos","");
-            j.c().a(this, "af_purchase", analyticsParams);
+            AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 7) {
             openFavorites();
         } else if (index == 8) {
@@ -645,7 +645,7 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         }
 
         headerView.findViewById(R.id.home_im_xi).setVisibility(View.VISIBLE);
-        GlideImageLoader.getInstance().load(this, xiBean.getCover(),(ImageView) headerView.findViewById(R.id.home_im_xi));
+        GlideImageLoader.getInstance().loadImage(this, xiBean.getCover(),(ImageView) headerView.findViewById(R.id.home_im_xi));
 
         // The listener captures this xiBean, so a later load replaces the listener along with the
         // image.
@@ -695,9 +695,9 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         if (versionUpdateBean == null || versionUpdateBean.getData() == null) return;
 
         int newVersionCode = versionUpdateBean.getData().getVersionCode();
-        int androidVersion = AppUtils.getVersionCode(MyApplication.b());
+        int androidVersion = AppUtils.getVersionCode(MyApplication.getAppContext());
         String newVsionName = versionUpdateBean.getData().getVersionName();
-        String androidVersionName = AppUtils.getVersionName(MyApplication.b());
+        String androidVersionName = AppUtils.getVersionName(MyApplication.getAppContext());
         androidVersionName= TextUtils.isEmpty(androidVersionName)?"":androidVersionName;
         newVsionName=TextUtils.isEmpty(newVsionName)?"":newVsionName;
 

@@ -3,9 +3,9 @@ package com.lorsanex.xinhua_ko.home;
 import com.lorsanex.xinhua_ko.base.BaseModel;
 import com.lorsanex.xinhua_ko.networks.http.HttpManager;
 
-import io.reactivex.disposables.a;
-import io.reactivex.k;
-import io.reactivex.observers.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 
 public class HomeApi extends BaseModel {
 
-    public HomeApi(a compositeDisposable) {
+    public HomeApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
@@ -26,14 +26,14 @@ public class HomeApi extends BaseModel {
      * @param channelId
      * @param pageNumber
      */
-    public static void getHomeList(String channelId, String  pageNumber, c<ResponseBody> observer){
+    public static void getHomeList(String channelId, String  pageNumber, DisposableObserver<ResponseBody> observer){
         Map<String  ,String > params= new HashMap<>();
         params.put("channelId",channelId);
         params.put("pageNum",pageNumber);
 
         params.put("pageSize","20");
 
-        k<ResponseBody> observable =  HttpManager.getInstance() .getApi().esHomeList(params);
+        Observable<ResponseBody> observable =  HttpManager.getInstance() .getApi().esHomeList(params);
 
         HttpManager.getInstance().execute(observable,observer);
     }
@@ -42,13 +42,13 @@ public class HomeApi extends BaseModel {
      * @param text
      * @param observer
      */
-    public static void searchHome(int pageNum, String text, c<ResponseBody> observer){
+    public static void searchHome(int pageNum, String text, DisposableObserver<ResponseBody> observer){
         // 创建参数
         Map<String  ,String > params= new HashMap<>();
         params.put("keyword",text);
         params.put("pageNum",String.valueOf(pageNum));
 
-        k<ResponseBody> observable =  HttpManager.getInstance() .getApi() .getHomeSearchList(params);
+        Observable<ResponseBody> observable =  HttpManager.getInstance() .getApi() .getHomeSearchList(params);
 
         // 封装请求并调度
         HttpManager.getInstance().execute(observable,observer);
@@ -60,11 +60,11 @@ public class HomeApi extends BaseModel {
      * @param uuids
      * @param observer
      */
-    public static void addCollect( String  uuids, c<ResponseBody> observer){
+    public static void addCollect( String  uuids, DisposableObserver<ResponseBody> observer){
         // 创建参数
         Map<String  ,String > params= new HashMap<>();
           params.put("uuid",uuids);
-        k<ResponseBody> observable =  HttpManager.getInstance() .getApi().collectAdd(params);
+        Observable<ResponseBody> observable =  HttpManager.getInstance() .getApi().collectAdd(params);
         HttpManager.getInstance().execute(observable,observer);
     }
 
@@ -73,10 +73,10 @@ public class HomeApi extends BaseModel {
      * @param uuids
      * @param observer
      */
-    public static void deleteCollect( String  uuids, c<ResponseBody> observer){
+    public static void deleteCollect( String  uuids, DisposableObserver<ResponseBody> observer){
         Map<String  ,String > params= new HashMap<>();
         params.put("uuids",uuids);
-        k<ResponseBody> observable =  HttpManager.getInstance() .getApi().collectDelect(params);
+        Observable<ResponseBody> observable =  HttpManager.getInstance() .getApi().collectDelect(params);
         HttpManager.getInstance().execute(observable,observer);
     }
     /**
@@ -84,10 +84,10 @@ public class HomeApi extends BaseModel {
      * @param pageNum
      * @param observer
      */
-    public static void getMyFavoriteList( String pageNum, c<ResponseBody> observer){
+    public static void getMyFavoriteList( String pageNum, DisposableObserver<ResponseBody> observer){
         Map<String  ,String > params= new HashMap<>();
         params.put("pageNum",pageNum);
-        k<ResponseBody> observable =  HttpManager.getInstance() .getApi().myFavortosListData(params);
+        Observable<ResponseBody> observable =  HttpManager.getInstance() .getApi().myFavortosListData(params);
         HttpManager.getInstance().execute(observable,observer);
     }
 
@@ -96,13 +96,13 @@ public class HomeApi extends BaseModel {
      * @param uuid
      * @param observer
      */
-    public static void getHomeDetails2( String  uuid, c<ResponseBody> observer){
+    public static void getHomeDetails2( String  uuid, DisposableObserver<ResponseBody> observer){
         // 创建参数
         Map<String  ,String > params= new HashMap<>();
 
         params.put("uuid",uuid);
 
-        k<ResponseBody> observable = HttpManager.getInstance() .getApi().getHomeDetails(params);
+        Observable<ResponseBody> observable = HttpManager.getInstance() .getApi().getHomeDetails(params);
         HttpManager.getInstance().execute(observable,observer);
 
     }
@@ -111,17 +111,17 @@ public class HomeApi extends BaseModel {
      * @param uuids
      * @param observer
      */
-    public static void deleteCollects( String  uuids, c<ResponseBody> observer){
+    public static void deleteCollects( String  uuids, DisposableObserver<ResponseBody> observer){
         Map<String  ,String > params= new HashMap<>();
         params.put("uuids",uuids);
-        k<ResponseBody> observable =  HttpManager.getInstance() .getApi().collectDelect(params);
+        Observable<ResponseBody> observable =  HttpManager.getInstance() .getApi().collectDelect(params);
         HttpManager.getInstance().execute(observable,observer);
     }
     /**
      * 检查新版本
      */
-    public static void checkVersion( c<ResponseBody> observer){
-        k<ResponseBody> observable =  HttpManager.getInstance() .getApi().getVersionUpdate();
+    public static void checkVersion( DisposableObserver<ResponseBody> observer){
+        Observable<ResponseBody> observable =  HttpManager.getInstance() .getApi().getVersionUpdate();
         HttpManager.getInstance().execute(observable,observer);
     }
     /**
@@ -129,10 +129,10 @@ public class HomeApi extends BaseModel {
      * @param pageNum
      * @param observer
      */
-    public static void getBrowseHistory2(String pageNum,  c<ResponseBody> observer){
+    public static void getBrowseHistory2(String pageNum,  DisposableObserver<ResponseBody> observer){
         Map<String,String> params=new HashMap<>();
         params.put("pageNum",pageNum);
-        k<ResponseBody> observable = HttpManager.getInstance() .getApi().getBrowseHistory(params);
+        Observable<ResponseBody> observable = HttpManager.getInstance() .getApi().getBrowseHistory(params);
         HttpManager.getInstance().execute(observable,observer);
     }
     /**
@@ -140,10 +140,10 @@ public class HomeApi extends BaseModel {
      * @param uuid
      * @param observer
      */
-    public static void addBrowseHistory(String uuid,  c<ResponseBody> observer){
+    public static void addBrowseHistory(String uuid,  DisposableObserver<ResponseBody> observer){
         Map<String,String> params=new HashMap<>();
         params.put("uuid",uuid);
-        k<ResponseBody> observable = HttpManager.getInstance() .getApi().browseHistoryAdd(params);
+        Observable<ResponseBody> observable = HttpManager.getInstance() .getApi().browseHistoryAdd(params);
         HttpManager.getInstance().execute(observable,observer);
     }
 
@@ -151,17 +151,17 @@ public class HomeApi extends BaseModel {
      * 清空浏览历史
      * @param observer
      */
-    public static void clearBrowseHistory( c<ResponseBody> observer){
+    public static void clearBrowseHistory( DisposableObserver<ResponseBody> observer){
 
-        k<ResponseBody> observable = HttpManager.getInstance() .getApi().browseHistoryDelete();
+        Observable<ResponseBody> observable = HttpManager.getInstance() .getApi().browseHistoryDelete();
         HttpManager.getInstance().execute(observable,observer);
     }
     /**
      * 描述：获取频道列表
      */
-    public static void getChannelList(c<ResponseBody> observer){
+    public static void getChannelList(DisposableObserver<ResponseBody> observer){
 
-        k<ResponseBody> observable = HttpManager.getInstance() .getApi().getChanelList();
+        Observable<ResponseBody> observable = HttpManager.getInstance() .getApi().getChanelList();
         HttpManager.getInstance().execute(observable,observer);
     }
 }

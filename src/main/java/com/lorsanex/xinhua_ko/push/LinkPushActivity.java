@@ -29,7 +29,7 @@ import com.lorsanex.xinhua_ko.R;
 import com.lorsanex.xinhua_ko.window.BrowsePresenter;
 import com.lorsanex.xinhua_ko.callback.AddCallback;
 import com.lorsanex.xinhua_ko.web.CustomViewClient;
-import com.lorsanex.xinhua_ko.web.WebChromeHelper;
+import com.lorsanex.xinhua_ko.web.ChromeHelper;
 import com.lorsanex.xinhua_ko.utils.TextSizeUtil;
 import com.lorsanex.xinhua_ko.utils.LogUtils;
 import com.lorsanex.xinhua_ko.utils.DisplayUtils;
@@ -37,8 +37,6 @@ import com.lorsanex.xinhua_ko.utils.StringUtils;
 import com.lorsanex.xinhua_ko.statusbar.statusbartwo.util.StatusBarUtils;
 
 import java.io.IOException;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 基础webview
@@ -60,7 +58,7 @@ public class LinkPushActivity extends BaseActivity implements AddCallback {
     protected void onPause() {
         super.onPause();
         if (isFinishing()) {
-            //清理缓存和EventBus注册
+            //清理缓存
             destoryMyData();
         }
     }
@@ -83,7 +81,6 @@ public class LinkPushActivity extends BaseActivity implements AddCallback {
         user_notice_details_web.getSettings().setJavaScriptEnabled(true);
         user_notice_details_web.setWebViewClient(new WebViewClient());
         
- EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if(intent.getStringExtra("content")!=null){
             content = intent.getStringExtra("content");
@@ -125,7 +122,7 @@ public class LinkPushActivity extends BaseActivity implements AddCallback {
         esBrowseHistoryAddP=new BrowsePresenter(this);
       setWeb();
         //设置webview字号
-        user_notice_details_web.getSettings().setDefaultFontSize(TextSizeUtil.getInstance().getTextSizeSetting(this).getBodyTextSize());
+        user_notice_details_web.getSettings().setDefaultFontSize(TextSizeUtil.getInstance().getTextSize(this).getBodyTextSize());
         if (!StringUtils.isEmpty(content)) {
             tv_title.setText(this.getResources().getString(R.string.main_title));
             user_notice_details_web.loadUrl(content);
@@ -180,7 +177,6 @@ public class LinkPushActivity extends BaseActivity implements AddCallback {
      */
     private void destoryMyData() {
         LogUtils.verbose("稿件","清理缓存");
-        EventBus.getDefault().unregister(this);
         user_notice_details_web.removeAllViews();
         user_notice_details_web.clearHistory();
         if(esBrowseHistoryAddP!=null){
@@ -283,7 +279,7 @@ public class LinkPushActivity extends BaseActivity implements AddCallback {
         });
 
         //自定义ChromeClient，提供全屏播放等方法，供网页使用。
-        user_notice_details_web.setWebChromeClient(new CustomViewClient(new WebChromeHelper(this, user_notice_details_web)));
+        user_notice_details_web.setWebChromeClient(new CustomViewClient(new ChromeHelper(this, user_notice_details_web)));
         user_notice_details_web.setDownloadListener((s, s1, s2, s3, l) -> { //响应下载请求
             Uri uri = Uri.parse(s);
             Intent i = new Intent(Intent.ACTION_VIEW, uri);

@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class Base64ImageSaver {
 
-    public static void saveBase64Image(String base64, Context context) {
+    public static File saveBase64Image(String base64, Context context) {
         // 生成文件名
         Date date=new Date();
         String fileName   = date.getTime() + ".png";
@@ -62,5 +62,6 @@ public class Base64ImageSaver {
                 e.printStackTrace();
             }
         }
+        return f;
     }
 }

@@ -41,7 +41,7 @@ public class FileChooserClient extends WebChromeClient {
             uriCallback.onReceiveValue(uri);
             uriCallback = null;
         } else if (filePathsCallback != null) {
-            filePathsCallback.onReceiveValue(new Uri[]{uri});
+            filePathsCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             filePathsCallback = null;
         }
     }

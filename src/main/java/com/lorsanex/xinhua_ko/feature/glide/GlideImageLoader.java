@@ -45,16 +45,16 @@ public class GlideImageLoader implements RequestListener<Drawable> {
         // With a null context nothing is loaded and the ImageView keeps its previous content.
         if (ctx != null ) {
             RequestOptions requestOptions = new RequestOptions()
-                    .g()
+                    .centerCrop()
                     //设置加载错误的展示图
-                    .a(R.mipmap.no_net_place_long)
+                    .error(R.mipmap.no_net_place_long)
                     //设置加载中占位符
-                    .b(R.mipmap.no_net_place_long);
-            Glide.b(ctx)
-                    .a(path)
-                    .a(this)
-                    .a(requestOptions)
-                    .a(imageView);
+                    .placeholder(R.mipmap.no_net_place_long);
+            Glide.with(ctx)
+                    .load(path)
+                    .listener(this)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 
@@ -64,11 +64,11 @@ public class GlideImageLoader implements RequestListener<Drawable> {
     public void loadImageWithPlaceholder(Context ctx, String path, ImageView imageView){
         if (ctx != null) {
             RequestOptions requestOptions = new RequestOptions()
-                    .b(R.mipmap.no_net_place);
-            Glide.b(ctx)
-                    .a(path)
-                    .a(requestOptions)
-                    .a(imageView);
+                    .placeholder(R.mipmap.no_net_place);
+            Glide.with(ctx)
+                    .load(path)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -84,7 +84,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 final PhotoView photoView = new PhotoView(PhotoBrowserActivity.this);
-                photoView.a();
+                photoView.enable();
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -96,14 +96,14 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                 // The same drawable serves as placeholder and error image, so a failed load looks
                 // like the loading state.
                 RequestOptions requestOptions = new RequestOptions()
-                        .a(R.mipmap.no_net_place_black_long)
-                        .b(R.mipmap.no_net_place_black_long)
-                        .b(DiskCacheStrategy.a)
-                        .c(Integer.MIN_VALUE);
-                Glide.a(PhotoBrowserActivity.this)
-                        .b(requestOptions)
-                        .a(imageUrls[position])
-                        .a(photoView);
+                        .error(R.mipmap.no_net_place_black_long)
+                        .placeholder(R.mipmap.no_net_place_black_long)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .override(Integer.MIN_VALUE);
+                Glide.with(PhotoBrowserActivity.this)
+                        .applyDefaultRequestOptions(requestOptions)
+                        .load(imageUrls[position])
+                        .into(photoView);
                 container.addView(photoView);
                 return photoView;
             }
@@ -136,7 +136,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
 
         // The counter is one-based, so index 2 of 5 shows "3/5".
         orderText.setText((currentIndex +1) +"/"+imageUrls.length);
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -191,7 +191,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // 匹配Android 6.0以上版本新权限模式
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (a_2.b(PhotoBrowserActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(PhotoBrowserActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(
                                 PhotoBrowserActivity.this,
                                 new String[]{

@@ -7,7 +7,7 @@ public class SubscriptionModel extends BaseModel {
     /**
      * Hands the disposable container up to BaseModel and adds nothing of its own.
      */
-    public SubscriptionModel(io.reactivex.disposables.a disposable) {
+    public SubscriptionModel(io.reactivex.disposables.CompositeDisposable disposable) {
         super(disposable);
     }
 }

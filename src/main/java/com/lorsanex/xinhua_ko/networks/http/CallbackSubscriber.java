@@ -19,7 +19,7 @@ import retrofit2.HttpException;
  * Expects ResponseBody items and turns them into ResultCallback calls, showing and hiding the
  * loading dialog.
  */
-public class CallbackSubscriber extends io.reactivex.observers.c {
+public class CallbackSubscriber extends io.reactivex.observers.DisposableObserver {
     private boolean showProgressDialog = false;
 
     @Override
@@ -50,7 +50,7 @@ public class CallbackSubscriber extends io.reactivex.observers.c {
     }
 
     @Override
-    public void a() {
+    protected void onStart() {
         showProgress();
     }
 

@@ -104,7 +104,7 @@ public class HttpManager {
                 Request request = originalRequest.newBuilder()
                         .addHeader("Accept-Encoding", "gzip")
                         .addHeader("platform", "ANDROID")
-                        .addHeader("version", AppUtils.getVersionName(MyApplication.getContext()))
+                        .addHeader("version", AppUtils.getVersionName(MyApplication.getAppContext()))
                         .addHeader("device-token", DeviceManager.getInstance().getDeviceToken())
                         .addHeader("user-uuid", "")
                         .addHeader("Accept", "application/json")
@@ -151,10 +151,10 @@ public class HttpManager {
         return api;
     }
 
-    public <T> void execute(Observable<T> ob, io.reactivex.observers.c<T> subscriber) {
+    public <T> void execute(Observable<T> ob, io.reactivex.observers.DisposableObserver<T> subscriber) {
         // Work runs on a background scheduler and results are delivered on the main thread.
-        ob.subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+        ob.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(retryCount)
                 .subscribe(subscriber);

@@ -29,7 +29,7 @@ public class GuideDialog extends BaseDialog {
         // Listeners are attached right after the binding is created, because setListeners returns
         // early while binding is still null.
         setListeners();
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override

@@ -73,9 +73,7 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
         // tall the content is.
         if (even.getType() == EvenBusEnum.TextSizeChange.getType()) {
 
-            // This uses MainActivity.instance as the context, so MainActivity must still be alive
-            // when the event arrives.
-            Intent intent = new Intent(MainActivity.instance, SwitchActivity.class);
+            Intent intent = new Intent(this, SwitchActivity.class);
             intent.putExtra("type", "textSize");
             startActivity(intent);
             overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out);

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.hjq.toast.ToastUtils;
 import com.library.umshare.ShareDialogs;
 import com.library.umshare.ShareInter;
@@ -30,22 +30,20 @@ import com.lorsanex.xinhua_ko.utils.TimeUtils;
 import com.lorsanex.xinhua_ko.videosubscribe.video.SampleCoverVideo;
 
 /**
- * Binds one home-feed video row. The checkbox field is overwritten on every bind, so it always
- * refers to the row bound most recently, not necessarily the row that was clicked.
+ * Binds one home-feed video row. The checkbox field refers to the row clicked last, whose
+ * favorite result is awaited.
  */
-public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeArticleBean.DataBean.ListBean, b_2> implements HomeArticleCallback {
+public class VideoItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider<EsHomeArticleBean.DataBean.ListBean, BaseViewHolder> implements HomeArticleCallback {
     private CheckBox collectCheckBox;
     private HomeArticlePresenter collectPresenter;
 
     @Override
-    public void a(b_2 helper, EsHomeArticleBean.DataBean.ListBean item, int position) {
-        final SampleCoverVideo video = helper.b(R.id.home_video_play);
-        TextView tv_title = helper.b(R.id.tv_title);
-        ImageView share = helper.b(R.id.home_item_im_share);
-        // Shared field: collect results arriving in onPageChanged and onDetailMessage update
-        // whichever checkbox was bound last.
-        collectCheckBox = helper.b(R.id.home_item_im_collect);
-        TextView tvTime = helper.b(R.id.tvTime);
+    public void convert(BaseViewHolder helper, EsHomeArticleBean.DataBean.ListBean item, int position) {
+        final SampleCoverVideo video = helper.getView(R.id.home_video_play);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        ImageView share = helper.getView(R.id.home_item_im_share);
+        CheckBox collectCheckBox = helper.getView(R.id.home_item_im_collect);
+        TextView tvTime = helper.getView(R.id.tvTime);
         tvTime.setText(TimeUtils.formatTime(item.getPublishTime()));
 
         if (item.isCollectStatus()) {
@@ -144,7 +142,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
         video.setPlayPosition(position);
         //当前播放需要暂停时的封面可见
         video.setShowPauseCover(true);
-        HomeVideoHelper.bindVideo(video, a_4, item, tv_title);
+        HomeVideoHelper.bindVideo(video, mContext, item, tv_title);
         video.getCurrentPlayer().setLockClickListener(new LockClickListener() {
             @Override
             public void onClick(View view, boolean lock) {
@@ -172,13 +170,14 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
      */
     private void onCollectClick(EsHomeArticleBean.DataBean.ListBean item, View view) {
         if (!NetworkChecker.isNetworkAvailable()) {
-            ToastUtils.show(a_4.getText(R.string.no_net));
+            ToastUtils.show(mContext.getText(R.string.no_net));
         } else {
             // The presenter is created lazily on first use and then reused for every row served by
             // this provider.
             if (collectPresenter == null) {
-                collectPresenter = new HomeArticlePresenter(a_4, this);
+                collectPresenter = new HomeArticlePresenter(mContext, this);
             }
+            collectCheckBox = (CheckBox) view;
             LogUtils.debug("VideoItemProvider=ss=" + collectCheckBox.isChecked());
             if (!item.isCollectStatus()) {
                 item.setCollectStatus(true);
@@ -210,14 +209,14 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
         // items open the detail screen by uuid only.
         if (item.isIsLink()) {
             String url = item.getContent();
-            Intent intent = new Intent(a_4, LinkPushActivity.class);
+            Intent intent = new Intent(mContext, LinkPushActivity.class);
             intent.putExtra("content", url);
             intent.putExtra("uuid", item.getUuid());
-            a_4.startActivity(intent);
+            mContext.startActivity(intent);
         } else {
-            Intent intent = new Intent(a_4, HomeDetailsActivity.class);
+            Intent intent = new Intent(mContext, HomeDetailsActivity.class);
             intent.putExtra("uuid", item.getUuid());
-            a_4.startActivity(intent);
+            mContext.startActivity(intent);
         }
     }
 
@@ -227,25 +226,25 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
             ShareDialogs.getInstance().setType(title, desc, pic, shareUrl).setShareInter(new ShareInter() {
                 @Override
                 public void ShareOk() {
-                    ToastUtils.show(a_4.getText(R.string.sharing_success));
+                    ToastUtils.show(mContext.getText(R.string.sharing_success));
                 }
 
                 @Override
                 public void ShareError() {
-                    ToastUtils.show(a_4.getText(R.string.sharing_failure));
+                    ToastUtils.show(mContext.getText(R.string.sharing_failure));
                 }
 
                 @Override
                 public void ShareCancel() {
-                    ToastUtils.show(a_4.getText(R.string.sharing_cancel));
+                    ToastUtils.show(mContext.getText(R.string.sharing_cancel));
                 }
 
                 @Override
                 public void ShareCopy() {
-                    ToastUtils.show(a_4.getText(R.string.copy_success));
+                    ToastUtils.show(mContext.getText(R.string.copy_success));
                 }
             });
-            ShareDialogs.show(a_4);
+            ShareDialogs.show(mContext);
         }
 
     }
@@ -256,7 +255,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
             resolveOrientationByClick();
         }
         // The two booleans are passed straight to GSY's startWindowFullscreen.
-        videoPlay.startWindowFullscreen(a_4, false, true);
+        videoPlay.startWindowFullscreen(mContext, false, true);
     }
 
     private void resolveOrientationByClick() {
@@ -269,13 +268,13 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_home_video;
     }
 
 
     @Override
-    public int p_() {
+    public int viewType() {
         return 3;
     }
 
@@ -292,10 +291,10 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
     @Override
     public void onPageChanged(int code) {
         if (code == 1) {
-            ToastUtils.show(a_4.getText(R.string.successful_collection));
+            ToastUtils.show(mContext.getText(R.string.successful_collection));
             collectCheckBox.setChecked(true);
         } else {
-            ToastUtils.show(a_4.getText(R.string.cancel_collection));
+            ToastUtils.show(mContext.getText(R.string.cancel_collection));
             collectCheckBox.setChecked(false);
 
         }
@@ -304,7 +303,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.d.a<EsHomeA
     @Override
     public void onDetailMessage(String message) {
         collectCheckBox.setEnabled(false);
-        ToastUtils.show(a_4.getText(R.string.no_net));
+        ToastUtils.show(mContext.getText(R.string.no_net));
 
     }
 

@@ -1,0 +1,7 @@
+package com.lorsanex.xinhua_ko.bean;
+
+/**
+ * Request body type of HttpsApi.getDataForBean, which no screen calls.
+ */
+public class DouBanMovieRequest {
+}

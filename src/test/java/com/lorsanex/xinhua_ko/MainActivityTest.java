@@ -118,6 +118,12 @@ public class MainActivityTest {
         SystemClock.sleep(600);
         dialog(activity, GuideDialog.class).getView().findViewById(R.id.guide_item7).performClick();
         assertEquals(FavoritosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.badge_view_img).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SystemClock.sleep(600);
+        dialog(activity, GuideDialog.class).getView().findViewById(R.id.guide_item9).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(dialog(activity, GuideDialog.class));
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.isFinishing());

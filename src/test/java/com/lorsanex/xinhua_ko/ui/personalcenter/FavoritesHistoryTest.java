@@ -119,15 +119,21 @@ public class FavoritesHistoryTest {
 
     @Test
     public void aShortPageEndsLoadMoreInBothLists() {
-        String[] twelve = {"n01", "n02", "n04", "n05", "n06", "n07", "n08", "n09", "n10", "n11", "n12", "n13"};
-        call(HomeApi::addCollect, twelve);
-        call(HomeApi::addBrowseHistory, twelve);
+        String[] uuids = new String[22];
+        for (int i = 0; i < uuids.length; i++) {
+            uuids[i] = String.format("n%02d", i + 1);
+        }
+        call(HomeApi::addCollect, uuids);
+        call(HomeApi::addBrowseHistory, uuids);
         for (Class<? extends Activity> page : List.of(FavoritosActivity.class, BrowseHistoryActivity.class)) {
             Activity screen = Robolectric.buildActivity(page).setup().get();
             RecyclerView list = listed(screen.findViewById(R.id.rv_list), 10);
             MySmartRefreshLayout layout = screen.findViewById(R.id.refresh_layout);
-            layout.autoLoadMore();
-            listed(list, 12);
+            for (int count : new int[]{20, 22}) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                layout.autoLoadMore();
+                listed(list, count);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertFalse(page.getSimpleName(), layout.autoLoadMore());
         }

@@ -26,11 +26,12 @@ public abstract class GSYVideoView extends FrameLayout implements SurfaceHolder.
     private String playTag = "";
     private int playPosition = -1;
     private boolean looping;
-    private final SurfaceView surfaceView;
+    /** The picture surface's holder while the surface exists. */
+    private SurfaceHolder surface;
 
     public GSYVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        surfaceView = new SurfaceView(context);
+        SurfaceView surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -51,8 +52,8 @@ public abstract class GSYVideoView extends FrameLayout implements SurfaceHolder.
 
     public void startPlayLogic() {
         GSYVideoManager.instance().prepare(this, mUrl, looping);
-        if (surfaceView.getHolder().getSurface().isValid()) {
-            surfaceCreated(surfaceView.getHolder());
+        if (surface != null) {
+            GSYVideoManager.instance().setDisplay(this, surface);
         }
     }
 
@@ -102,6 +103,7 @@ public abstract class GSYVideoView extends FrameLayout implements SurfaceHolder.
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
         GSYVideoManager.instance().setDisplay(this, holder);
     }
 
@@ -111,6 +113,7 @@ public abstract class GSYVideoView extends FrameLayout implements SurfaceHolder.
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
         GSYVideoManager.instance().setDisplay(this, null);
     }
 }

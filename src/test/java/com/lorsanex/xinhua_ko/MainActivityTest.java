@@ -168,6 +168,8 @@ public class MainActivityTest {
         activity.onItemSelected(4);
         TestSupport.idleUntil(() -> activity.findViewById(R.id.btn_error_retry) != null);
         setOnline(true);
+        MySmartRefreshLayout refresh = activity.findViewById(R.id.srefresh);
+        TestSupport.idleUntil(() -> refresh.getState() == RefreshState.None);
         activity.findViewById(R.id.btn_error_retry).performClick();
         idleUntilFeed(activity, 3);
     }

@@ -21,8 +21,7 @@ public abstract class GSYVideoView extends FrameLayout implements SurfaceHolder.
     public static final int CURRENT_STATE_ERROR = 7;
 
     protected int mCurrentState = CURRENT_STATE_NORMAL;
-    protected String mUrl = "";
-    protected String mTitle = "";
+    private String mUrl = "";
     private String playTag = "";
     private int playPosition = -1;
     private boolean looping;
@@ -38,7 +37,6 @@ public abstract class GSYVideoView extends FrameLayout implements SurfaceHolder.
 
     public void setUp(String url, String title) {
         mUrl = url;
-        mTitle = title;
     }
 
     public int getCurrentState() {

@@ -1,10 +1,7 @@
 package com.lorsanex.xinhua_ko.networks.http;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.lorsanex.xinhua_ko.MyApplication;
+import com.lorsanex.xinhua_ko.utils.NetworkUtils;
 
 /**
  * Whether the device has a connected network; isConnected and isNetworkAvailable are one check.
@@ -12,9 +9,7 @@ import com.lorsanex.xinhua_ko.MyApplication;
 public class NetworkChecker {
 
     public static boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.getNetworkType(MyApplication.getAppContext()) != 0;
     }
 
     public static boolean isNetworkAvailable() {

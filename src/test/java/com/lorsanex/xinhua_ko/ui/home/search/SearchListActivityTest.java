@@ -72,19 +72,24 @@ public class SearchListActivityTest {
 
     @Test
     public void searchListsHitsWithCountLoadsMoreAndKeepsTheWord() {
-        search("시");
+        search("다");
         RecyclerView results = screen.findViewById(R.id.rv_result);
         TestSupport.idleUntil(() -> results.getAdapter().getItemCount() == 10);
-        assertEquals("검색 결과 13건", ((TextView) screen.findViewById(R.id.tv_result_count)).getText().toString());
+        assertEquals("검색 결과 37건", ((TextView) screen.findViewById(R.id.tv_result_count)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_history).getVisibility());
         MySmartRefreshLayout layout = screen.findViewById(R.id.refresh_layout);
-        layout.autoLoadMore();
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return results.getAdapter().getItemCount() == 13;
-        });
+        for (int count : new int[]{20, 30, 37}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            layout.autoLoadMore();
+            TestSupport.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                return results.getAdapter().getItemCount() == count;
+            });
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(layout.autoLoadMore());
+        TextView footer = layout.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
+        assertEquals(screen.getString(R.string.srl_footer_nothing), footer.getText().toString());
 
         row(results, 0).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -92,7 +97,7 @@ public class SearchListActivityTest {
         assertEquals("n01", opened.getStringExtra("uuid"));
         screen = Robolectric.buildActivity(SearchListActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_history).getVisibility());
-        assertEquals(List.of("시"), history());
+        assertEquals(List.of("다"), history());
     }
 
     @Test

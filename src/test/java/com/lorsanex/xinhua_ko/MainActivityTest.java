@@ -141,7 +141,6 @@ public class MainActivityTest {
         setOnline(false);
         MainActivity activity = launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_net_error).getVisibility());
-        TestSupport.idleUntil(() -> true);
         SystemClock.sleep(1000);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -95,11 +95,18 @@ public class BrowserJobTest {
 
     @Test
     public void malformedJsonChangesNothing() {
-        BrowserActivity page = page();
+        BrowserActivity page = open(new Intent().putExtra("url", "about:blank").putExtra("needShare", false));
+        String style = style(page);
         bridge(page).openUrl("{\"url\":");
         bridge(page).setWindowStyle("{needShare");
         assertNull(shadowOf(page).getNextStartedActivity());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.browser_share).getVisibility());
+        assertEquals(style, style(page));
+    }
+
+    /** Visibility of the title bar, back and share, and the window flags. */
+    private static String style(BrowserActivity page) {
+        return page.findViewById(R.id.browser_title_bar).getVisibility() + " " + page.findViewById(R.id.browser_back).getVisibility()
+                + " " + page.findViewById(R.id.browser_share).getVisibility() + " " + page.getWindow().getAttributes().flags;
     }
 
     @Test

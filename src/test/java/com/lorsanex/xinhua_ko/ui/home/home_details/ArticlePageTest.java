@@ -142,6 +142,9 @@ public class ArticlePageTest {
     public void withdrawnArticleShowsItsOwnView() {
         HomeDetailsActivity page = open("w01");
         TestSupport.idleUntil(() -> page.findViewById(R.id.details_scrollView) == null);
+        ArrayList<View> withdrawn = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(withdrawn, page.getString(R.string.article_withdrawn), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(withdrawn.get(0).isShown());
         page.findViewById(R.id.details_back).performClick();
         assertTrue(page.isFinishing());
     }

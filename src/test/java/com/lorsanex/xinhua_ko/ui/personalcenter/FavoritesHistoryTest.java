@@ -1,5 +1,6 @@
 package com.lorsanex.xinhua_ko.ui.personalcenter;
 
+import static com.lorsanex.xinhua_ko.ui.home.search.SearchListActivityTest.listed;
 import static com.lorsanex.xinhua_ko.ui.home.search.SearchListActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,14 +64,6 @@ public class FavoritesHistoryTest {
             }));
             TestSupport.idleUntil(() -> answer != null);
         }
-    }
-
-    private static RecyclerView listed(RecyclerView list, int count) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return list.getAdapter().getItemCount() == count;
-        });
-        return list;
     }
 
     public static class Feed {

@@ -56,6 +56,15 @@ public class SearchListActivityTest {
         return ((RecyclerView) list).getChildAt(index);
     }
 
+    /** Waits, letting the clock run, until the list holds count rows. */
+    public static RecyclerView listed(RecyclerView list, int count) {
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return list.getAdapter().getItemCount() == count;
+        });
+        return list;
+    }
+
     /** Waits until the search under way has answered. */
     private void answered() {
         TestSupport.idleUntil(() -> screen.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
@@ -81,10 +90,7 @@ public class SearchListActivityTest {
         for (int count : new int[]{20, 30, 37}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             layout.autoLoadMore();
-            TestSupport.idleUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                return results.getAdapter().getItemCount() == count;
-            });
+            listed(results, count);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(layout.autoLoadMore());

@@ -41,7 +41,7 @@ public class ArticleDetailPresenter extends BasePresenter<HomeDetailCallback> {
         EsHomeDetailsBean bean = new Gson().fromJson(result, EsHomeDetailsBean.class);
 
         if (bean != null) {
-            if (bean.getData() != null) {
+            if (bean.getData() != null && view != null) {
                 view.onDetailFailed(bean.getData().getContent());
                 view.onDetailLoaded(bean);
             }

@@ -79,8 +79,10 @@ public class BrowseHistoryPresenter extends BaseListPresenter<LoadCallback> {
 
             }
         }
-        // Runs even when parsing gave nothing and has no null check, unlike the other view calls.
-        view.onStart();
+        // Runs even when parsing gave nothing.
+        if (view != null) {
+            view.onStart();
+        }
     }
 
     @Override
@@ -100,14 +102,14 @@ public class BrowseHistoryPresenter extends BaseListPresenter<LoadCallback> {
                 listView.isShowLoadLayout(true);
 
             }
-        } else if (firstPageSize != size) {
-            if (size < 10) {
-                if (listView != null) {
-                    listView.onNoMoreData(true);
-                    listView.finish();
-                    listView.isShowLoadLayout(false);
-                }
+        } else if (firstPageSize != size && size < 10) {
+            if (listView != null) {
+                listView.onNoMoreData(true);
+                listView.finish();
+                listView.isShowLoadLayout(false);
             }
+        } else if (listView != null) {
+            listView.finish();
         }
     }
 

@@ -71,7 +71,9 @@ public class FavoritesPresenter extends BaseListPresenter<HomeArticleCallback> {
                 }
             }
         }
-        view.onArticleStart();
+        if (view != null) {
+            view.onArticleStart();
+        }
     }
 
     @Override
@@ -89,14 +91,14 @@ public class FavoritesPresenter extends BaseListPresenter<HomeArticleCallback> {
                 listView.finish();
                 listView.isShowLoadLayout(true);
             }
-        } else if (firstPageSize != size) {
-            if (size < 10) {
-                if (listView != null) {
-                    listView.onNoMoreData(true);
-                    listView.finish();
-                    listView.isShowLoadLayout(false);
-                }
+        } else if (firstPageSize != size && size < 10) {
+            if (listView != null) {
+                listView.onNoMoreData(true);
+                listView.finish();
+                listView.isShowLoadLayout(false);
             }
+        } else if (listView != null) {
+            listView.finish();
         }
     }
 }

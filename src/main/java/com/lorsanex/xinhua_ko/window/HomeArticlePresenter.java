@@ -99,8 +99,9 @@ public class HomeArticlePresenter extends BaseListPresenter<HomeArticleCallback>
                     articles.addAll(bean.getData().getList());
                 }
                 onPageSize(bean.getData().getList().size());
-                // No null check on view here, unlike the branches above.
-                view.onPageChanged(loadState);
+                if (view != null) {
+                    view.onPageChanged(loadState);
+                }
             }
         }
     }

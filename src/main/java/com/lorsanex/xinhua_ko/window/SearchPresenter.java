@@ -67,19 +67,27 @@ public class SearchPresenter extends BaseListPresenter<SearchPresenter.SearchVie
             public void onSuccess(String result) {
                 LogUtils.log("首页首页结果==" + result);
                 EsHomeSearchBean bean = new Gson().fromJson(result, EsHomeSearchBean.class);
-                // A non-null bean with null data or a null list will throw here, because there is
-                // no check below the bean.
-                if (bean != null) {
+                // A reply without data or list is a page with nothing in it.
+                if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
                     if (isRefresh) {
                         results.clear();
                     }
-                    listView.isShowLoadLayout(true);
+                    if (listView != null) {
+                        listView.isShowLoadLayout(true);
+                    }
                     results.addAll(bean.getData().getList());
                     onPageSize(bean.getData().getList().size());
-                    view.setLoading(false);
-                    // The count comes from the server's size field, not from how many results are
-                    // held.
-                    view.onResultCount(bean.getData().getSize());
+                    if (view != null) {
+                        view.setLoading(false);
+                        // The count comes from the server's size field, not from how many results
+                        // are held.
+                        view.onResultCount(bean.getData().getSize());
+                    }
+                } else {
+                    onPageSize(0);
+                    if (view != null) {
+                        view.setLoading(false);
+                    }
                 }
                 loading = false;
             }
@@ -109,14 +117,14 @@ public class SearchPresenter extends BaseListPresenter<SearchPresenter.SearchVie
                 listView.finish();
                 listView.isShowLoadLayout(true);
             }
-        } else if (firstPageSize != size) {
-            if (size < 10) {
-                if (listView != null) {
-                    listView.onNoMoreData(true);
-                    listView.finish();
-                    listView.isShowLoadLayout(false);
-                }
+        } else if (firstPageSize != size && size < 10) {
+            if (listView != null) {
+                listView.onNoMoreData(true);
+                listView.finish();
+                listView.isShowLoadLayout(false);
             }
+        } else if (listView != null) {
+            listView.finish();
         }
     }
 

@@ -94,6 +94,7 @@ public class WindowStylePresenter extends BasePresenter<WindowStylePresenter.Win
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtils.logTag("window样式","修改json解析失败"+data);
+            notifyWindowStyle();
         }
     }
 }

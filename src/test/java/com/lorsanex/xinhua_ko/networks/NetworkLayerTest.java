@@ -1,6 +1,7 @@
 package com.lorsanex.xinhua_ko.networks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,12 +9,15 @@ import android.net.ConnectivityManager;
 
 import com.lorsanex.xinhua_ko.TestSupport;
 import com.lorsanex.xinhua_ko.bean.ChannelIdBean;
+import com.lorsanex.xinhua_ko.bean.DouBanMovieRequest;
 import com.lorsanex.xinhua_ko.callback.ChannelCallback;
 import com.lorsanex.xinhua_ko.networks.http.CallbackSubscriber;
+import com.lorsanex.xinhua_ko.networks.http.HttpManager;
 import com.lorsanex.xinhua_ko.networks.http.ResultCallback;
 import com.lorsanex.xinhua_ko.window.ChannelIdPresenter;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +81,14 @@ public class NetworkLayerTest {
     }
 
     @Test
+    public void requestWithBodyIsSentToTheGivenUrl() {
+        String url = TestSupport.backend() + "ko/1.0/app/version";
+        HttpManager.getInstance().execute(HttpManager.getInstance().getApi().getDataForBean(url, new DouBanMovieRequest()), subscriber());
+        TestSupport.idleUntil(() -> !results.isEmpty());
+        assertTrue(results.get(0).toString().startsWith("ok {\"code\":200"));
+    }
+
+    @Test
     public void offlineRequestFailsWithNetworkMessage() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -94,9 +106,9 @@ public class NetworkLayerTest {
 
     @Test
     public void failuresMapToMessages() {
-        for (Throwable failure : new Throwable[]{httpError(404), httpError(500), new ConnectException("refused")}) {
+        for (Throwable failure : new Throwable[]{httpError(404), httpError(500), new ConnectException("refused"), new SocketTimeoutException("timeout")}) {
             subscriber().onError(failure);
         }
-        assertEquals(List.of("\u8bf7\u6c42\u7684\u5730\u5740\u4e0d\u5b58\u5728", "\u8bf7\u6c42\u5931\u8d25", "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"), results);
+        assertEquals(List.of("\u8bf7\u6c42\u7684\u5730\u5740\u4e0d\u5b58\u5728", "\u8bf7\u6c42\u5931\u8d25", "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6", "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"), results);
     }
 }

@@ -15,6 +15,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface HttpsApi {
 
@@ -32,7 +33,7 @@ public interface HttpsApi {
      * 搜索接口
      */
     @POST
-    Observable<ResponseBody> getDataForBean(@Body DouBanMovieRequest requestBody);
+    Observable<ResponseBody> getDataForBean(@Url String url, @Body DouBanMovieRequest requestBody);
 
     /**
      * 首页

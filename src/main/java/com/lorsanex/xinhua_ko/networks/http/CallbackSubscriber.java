@@ -45,8 +45,9 @@ public class CallbackSubscriber extends io.reactivex.observers.DisposableObserve
     }
 
     private void dismissProgress(){
-        // This is called even when showProgressDialog is false.
-        LoadingDialogManager.getInstance().dismissProgress();
+        if(showProgressDialog){
+            LoadingDialogManager.getInstance().dismissProgress();
+        }
     }
 
     @Override
@@ -62,9 +63,8 @@ public class CallbackSubscriber extends io.reactivex.observers.DisposableObserve
     @Override
     public void onError(Throwable e) {
         try {
-            // A timeout produces no onFault call, so the caller is never told. It is only logged
-            // in the finally block.
             if (e instanceof SocketTimeoutException) {
+                callback.onFault("\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6");
             } else if (e instanceof ConnectException) {
                 callback.onFault("\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6");
             } else if (e instanceof SSLHandshakeException) {
@@ -100,7 +100,7 @@ public class CallbackSubscriber extends io.reactivex.observers.DisposableObserve
             JSONObject jsonObject = new JSONObject(tmpString);
             int code = jsonObject.getInt("code");
             // Codes 200 and 202 count as success and 201 gets a fixed fault string. Any other code
-            // needs a "msg" field, or the JSON exception is swallowed.
+            // needs a "msg" field; an answer that can't be read is a fault.
             if (code == 200) {
                 callback.onSuccess(tmpString);
             } else if(code == 201){
@@ -114,6 +114,7 @@ public class CallbackSubscriber extends io.reactivex.observers.DisposableObserve
             }
         }catch (Exception e){
             e.printStackTrace();
+            callback.onFault("error:" + e.getMessage());
         }
     }
 }

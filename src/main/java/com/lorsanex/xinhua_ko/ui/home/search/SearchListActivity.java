@@ -158,7 +158,6 @@ public class SearchListActivity extends BaseActivity implements SearchPresenter.
         tv_result_count.setText(getString(R.string.search_count, count));
         tv_result_count.setVisibility(View.VISIBLE);
         resultAdapter.notifyDataSetChanged();
-        refresh_layout.finish();
         showLists();
     }
 

@@ -30,11 +30,12 @@ import com.lorsanex.xinhua_ko.utils.TimeUtils;
 import com.lorsanex.xinhua_ko.videosubscribe.video.SampleCoverVideo;
 
 /**
- * Binds one home-feed video row. The checkbox field refers to the row clicked last, whose
- * favorite result is awaited.
+ * Binds one home-feed video row. The checkbox and item fields refer to the row clicked last,
+ * whose favorite result is awaited.
  */
 public class VideoItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider<EsHomeArticleBean.DataBean.ListBean, BaseViewHolder> implements HomeArticleCallback {
     private CheckBox collectCheckBox;
+    private EsHomeArticleBean.DataBean.ListBean collectItem;
     private HomeArticlePresenter collectPresenter;
 
     @Override
@@ -165,8 +166,8 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
 
     /**
      * Toggles favorite status optimistically. The item flag flips before the request is sent, and
-     * the checkbox is only synced when the result arrives in onPageChanged. With no network
-     * nothing changes and a toast is shown.
+     * the checkbox is only synced when the result arrives in onPageChanged; a failure sets both
+     * back in onDetailMessage. With no network nothing changes and a toast is shown.
      */
     private void onCollectClick(EsHomeArticleBean.DataBean.ListBean item, View view) {
         if (!NetworkChecker.isNetworkAvailable()) {
@@ -178,6 +179,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
                 collectPresenter = new HomeArticlePresenter(mContext, this);
             }
             collectCheckBox = (CheckBox) view;
+            collectItem = item;
             LogUtils.debug("VideoItemProvider=ss=" + collectCheckBox.isChecked());
             if (!item.isCollectStatus()) {
                 item.setCollectStatus(true);
@@ -302,7 +304,8 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
 
     @Override
     public void onDetailMessage(String message) {
-        collectCheckBox.setEnabled(false);
+        collectItem.setCollectStatus(!collectItem.isCollectStatus());
+        collectCheckBox.setChecked(collectItem.isCollectStatus());
         ToastUtils.show(mContext.getText(R.string.no_net));
 
     }

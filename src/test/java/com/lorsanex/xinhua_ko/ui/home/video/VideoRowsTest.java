@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import stubserver.NewsServer;
 
 /** Video rows in MainActivity's video channel against the backend stand-in, and the autoplay rule. */
@@ -130,6 +133,27 @@ public class VideoRowsTest {
         settle();
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player(1).getCurrentState());
         assertEquals(1, GSYVideoManager.instance().getPlayPosition());
+    }
+
+    @Test
+    public void failedFavoriteSetsRowBackAndCanBeTappedAgain() {
+        CheckBox collect = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_item_im_collect);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        collect.performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        io.triggerActions();
+        RxJavaPlugins.reset();
+        TestSupport.idleUntil(() -> activity.getString(R.string.no_net).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collect.isChecked());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        collect.performClick();
+        TestSupport.idleUntil(() -> activity.getString(R.string.successful_collection).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collect.isChecked());
     }
 
     /** A scroll against the top of the list that ends at rest. */

@@ -48,6 +48,8 @@ public class Base64ImageSaver {
         } catch (IOException e) {
             LogUtils.logTag("base64","输出流出错"+e.getMessage());
             e.printStackTrace();
+            // 保存失败：返回 null，不通知媒体库
+            f = null;
         }finally {
             try {
                 if (outputStream != null) {
@@ -55,8 +57,10 @@ public class Base64ImageSaver {
                 }
                 LogUtils.logTag("base64","输出流完成");
                 // 通知系统刷新媒体
-                Uri contentUri = Uri.fromFile(f);
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
+                if (f != null) {
+                    Uri contentUri = Uri.fromFile(f);
+                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -23,6 +23,8 @@ import com.lorsanex.xinhua_ko.window.WindowStylePresenter;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 /** The in-app browser: a page in the window style its caller asked for, with JsBridge registered. */
 public class BrowserActivity extends BaseActivity implements WindowStylePresenter.WindowStyleView,
         JsBridge.ShareListener, JsBridge.ImageListener, ProgressChromeClient.ProgressListener,
@@ -185,7 +187,12 @@ public class BrowserActivity extends BaseActivity implements WindowStylePresente
 
     @Override
     public void onShareImage(String base64, int type) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".files", Base64ImageSaver.saveBase64Image(base64, this));
+        File image = Base64ImageSaver.saveBase64Image(base64, this);
+        if (image == null) {
+            ToastUtils.show(getText(R.string.sharing_failure));
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".files", image);
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(send, null));

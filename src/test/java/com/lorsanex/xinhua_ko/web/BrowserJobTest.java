@@ -2,6 +2,7 @@ package com.lorsanex.xinhua_ko.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,6 +94,19 @@ public class BrowserJobTest {
 
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Page title");
         assertEquals("Page title", ((TextView) page.findViewById(R.id.browser_title)).getText().toString());
+    }
+
+    @Test
+    public void imageThatCannotBeSavedIsNeitherScannedNorShared() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("card", null).toPath().resolve("sd"));
+        BrowserActivity page = page();
+        bridge(page).DownloadImg("{\"imgbase64\":\"AQID\"}");
+        bridge(page).ShareImg("{\"imgbase64\":\"AQID\",\"type\":0}");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals(page.getString(R.string.sharing_failure), ShadowToast.getTextOfLatestToast());
+        for (Intent sent : shadowOf(page.getApplication()).getBroadcastIntents()) {
+            assertNotEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", sent.getAction());
+        }
     }
 
     @Test

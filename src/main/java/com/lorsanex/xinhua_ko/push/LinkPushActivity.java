@@ -64,6 +64,15 @@ public class LinkPushActivity extends BaseActivity implements AddCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        //未经 finish 的销毁（如配置变更）在 onPause 中没有清理
+        if (!isFinishing()) {
+            destoryMyData();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         StatusBarUtils.setStatusBarMode(this, false);

@@ -71,4 +71,12 @@ public class LinkPushActivityTest {
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void recreatedPageDestroysItsWebView() {
+        ActivityController<LinkPushActivity> controller = Robolectric.buildActivity(LinkPushActivity.class).setup();
+        WebView web = controller.get().findViewById(R.id.user_notice_details_web);
+        controller.recreate();
+        assertTrue(shadowOf(web).wasDestroyCalled());
+    }
 }

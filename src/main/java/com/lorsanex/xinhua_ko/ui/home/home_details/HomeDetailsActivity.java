@@ -129,11 +129,21 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
     @Override
     protected void onPause() {
         super.onPause();
-        // Resources are released only when the activity is really finishing. A pause caused by
-        // another screen coming on top keeps the WebView and the EventBus registration.
+        // Resources are released here only when the activity is really finishing. A pause caused
+        // by another screen coming on top keeps the WebView and the EventBus registration.
         if (isFinishing()) {
             releaseWebResources();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A destroy without finishing, such as on a configuration change, never released in
+        // onPause, so what is still held is released here.
+        if (EventBus.getDefault().isRegistered(this)) {
+            releaseWebResources();
+        }
+        super.onDestroy();
     }
 
     @Override

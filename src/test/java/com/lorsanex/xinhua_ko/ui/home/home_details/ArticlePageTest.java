@@ -2,6 +2,7 @@ package com.lorsanex.xinhua_ko.ui.home.home_details;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.lorsanex.xinhua_ko.feature.glide.PhotoBrowserActivity;
 import com.lorsanex.xinhua_ko.utils.TextSizeUtil;
 import com.lorsanex.xinhua_ko.utils.TimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +138,14 @@ public class ArticlePageTest {
             open("n02").findViewById(ICONS[icon - 1]).performClick();
             assertEquals(icon, shownIcon(open("n02")));
         }
+    }
+
+    @Test
+    public void recreatedPageLetsGoOfTheOldOne() {
+        HomeDetailsActivity old = open("n01");
+        opened.get(0).recreate();
+        assertFalse(EventBus.getDefault().isRegistered(old));
+        assertTrue(shadowOf((WebView) old.findViewById(R.id.details_web)).wasDestroyCalled());
     }
 
     @Test

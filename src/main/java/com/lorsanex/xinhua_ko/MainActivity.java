@@ -426,8 +426,12 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
             case R.id.btn_error_view_refresh:
 
                 // Retrying rebuilds the feed with the current channel ids and checks the version
-                // again.
-                setupHome();
+                // again. While the channel ids have not loaded, it asks for them instead.
+                if (channelsLoaded) {
+                    setupHome();
+                } else {
+                    networkRetryHelper.loadChannelIds();
+                }
                 break;
             case R.id.im_search_video:
 

@@ -155,6 +155,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void retryWhileOfflineStillLoadsChannelsOnceOnline() {
+        setOnline(false);
+        MainActivity activity = launch();
+        activity.findViewById(R.id.btn_error_view_refresh).performClick();
+        SystemClock.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        setOnline(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntilFeed(activity, 21);
+    }
+
+    @Test
     public void emptyChannelAndFailingPage() {
         MainActivity activity = launch();
         idleUntilFeed(activity, 21);

@@ -279,6 +279,8 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
                 LogUtils.debug("详情页=收藏");
                 if (!NetworkChecker.isNetworkAvailable()) {
                     LogUtils.info("无网状态");
+                    // The CheckBox has already toggled itself, so it is set back.
+                    collectCheckBox.setChecked(!collectCheckBox.isChecked());
                     ToastUtils.show(getResources().getString(R.string.no_net));
                     return;
                 }

@@ -167,10 +167,12 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
     /**
      * Toggles favorite status optimistically. The item flag flips before the request is sent, and
      * the checkbox is only synced when the result arrives in onPageChanged; a failure sets both
-     * back in onDetailMessage. With no network nothing changes and a toast is shown.
+     * back in onDetailMessage. With no network the checkbox, which has already toggled, is set
+     * back to the item's state and a toast is shown.
      */
     private void onCollectClick(EsHomeArticleBean.DataBean.ListBean item, View view) {
         if (!NetworkChecker.isNetworkAvailable()) {
+            ((CheckBox) view).setChecked(item.isCollectStatus());
             ToastUtils.show(mContext.getText(R.string.no_net));
         } else {
             // The presenter is created lazily on first use and then reused for every row served by

@@ -705,11 +705,11 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         androidVersionName= TextUtils.isEmpty(androidVersionName)?"":androidVersionName;
         newVsionName=TextUtils.isEmpty(newVsionName)?"":newVsionName;
 
-        // Prompts when the server's code is higher or its name differs in any way, including an
-        // older name. Null names are turned into "" so equals() always has a receiver. Example:
-        // local 1.2.0 (12) against server 1.1.9 (11) still prompts. No dialog is shown until
-        // privacy was accepted.
-        if (newVersionCode > androidVersion || !newVsionName.equals(androidVersionName)) {
+        // Prompts when the server's code is higher, or when the codes are equal and the names
+        // differ. Null names are turned into "" so equals() always has a receiver. Example: local
+        // 1.2.0 (12) against server 1.1.9 (11) does not prompt. No dialog is shown until privacy
+        // was accepted.
+        if (newVersionCode > androidVersion || newVersionCode == androidVersion && !newVsionName.equals(androidVersionName)) {
             if (privacyAccepted){
                 updateDialog = UpdateDialogs.newInstance(versionUpdateBean.getData());
                 updateDialog.show(getSupportFragmentManager());

@@ -238,9 +238,9 @@ public class PersonalSettingsActivity extends BaseActivity implements CachePrese
 
 
         // Must match the test in onVersionLoaded so the red dot and the tap agree. The app counts
-        // as up to date only if the remote code is not higher and the names are equal. Local 5
-        // "1.2" against remote 5 "1.3" counts as an update.
-        if (remoteVersionCode <= localVersionCode && remoteVersionName.equals(localVersionName)) {//如果本地VersionCode大于线上的时候则为最新版本
+        // as up to date if the remote code is lower, or equal with an equal name. Local 5 "1.2"
+        // against remote 5 "1.3" counts as an update.
+        if (remoteVersionCode < localVersionCode || remoteVersionCode == localVersionCode && remoteVersionName.equals(localVersionName)) {//如果本地VersionCode大于线上的时候则为最新版本
             openMarket(this, "com.lorsanex.xinhua_ko"); //应用市场跳转
         } else {//说明线上大于本地版本了，需要版本更新
             if (versionData != null) {
@@ -377,9 +377,9 @@ public class PersonalSettingsActivity extends BaseActivity implements CachePrese
 
             LogUtils.verbose("verCode", localVersionCode + "");
             LogUtils.verbose("versionCode", remoteVersionCode + "");
-            // Same rule as onVersionClick. The red dot is hidden only when the remote code is not
-            // higher and the names match.
-            if (remoteVersionCode <= localVersionCode && remoteVersionName.equals(localVersionName)) {//如果本地VersionCode大于线上的时候则为最新版本
+            // Same rule as onVersionClick. The red dot is hidden when the remote code is lower, or
+            // equal with a matching name.
+            if (remoteVersionCode < localVersionCode || remoteVersionCode == localVersionCode && remoteVersionName.equals(localVersionName)) {//如果本地VersionCode大于线上的时候则为最新版本
                 // 没有版本更新
                 img_version_round.setVisibility(View.GONE);
                 LogUtils.info("没有版本更新==");

@@ -533,14 +533,14 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         }
 
         GSYVideoManager.releaseAllVideos();
+        // Each column event carries only the key of the column clicked now.
+        analyticsParams.clear();
 
         if (index == 1) {
             currentColumnType=0;
             m_hText.animateText("차이나 뉴스");
             loadChannel(AppConstants.channelId1);
 
-            // analyticsParams is never cleared, so each event carries every column key added so
-            // far.
             analyticsParams.put("click_column_event_Portada","");
             AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 2) {

@@ -426,8 +426,12 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
             case R.id.btn_error_view_refresh:
 
                 // Retrying rebuilds the feed with the current channel ids and checks the version
-                // again.
-                setupHome();
+                // again. While the channel ids have not loaded, it asks for them instead.
+                if (channelsLoaded) {
+                    setupHome();
+                } else {
+                    networkRetryHelper.loadChannelIds();
+                }
                 break;
             case R.id.im_search_video:
 
@@ -529,14 +533,14 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         }
 
         GSYVideoManager.releaseAllVideos();
+        // Each column event carries only the key of the column clicked now.
+        analyticsParams.clear();
 
         if (index == 1) {
             currentColumnType=0;
             m_hText.animateText("차이나 뉴스");
             loadChannel(AppConstants.channelId1);
 
-            // analyticsParams is never cleared, so each event carries every column key added so
-            // far.
             analyticsParams.put("click_column_event_Portada","");
             AppsFlyerLib.getInstance().logEvent(this, "af_purchase", analyticsParams);
         } else if (index == 2) {
@@ -701,11 +705,11 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         androidVersionName= TextUtils.isEmpty(androidVersionName)?"":androidVersionName;
         newVsionName=TextUtils.isEmpty(newVsionName)?"":newVsionName;
 
-        // Prompts when the server's code is higher or its name differs in any way, including an
-        // older name. Null names are turned into "" so equals() always has a receiver. Example:
-        // local 1.2.0 (12) against server 1.1.9 (11) still prompts. No dialog is shown until
-        // privacy was accepted.
-        if (newVersionCode > androidVersion || !newVsionName.equals(androidVersionName)) {
+        // Prompts when the server's code is higher, or when the codes are equal and the names
+        // differ. Null names are turned into "" so equals() always has a receiver. Example: local
+        // 1.2.0 (12) against server 1.1.9 (11) does not prompt. No dialog is shown until privacy
+        // was accepted.
+        if (newVersionCode > androidVersion || newVersionCode == androidVersion && !newVsionName.equals(androidVersionName)) {
             if (privacyAccepted){
                 updateDialog = UpdateDialogs.newInstance(versionUpdateBean.getData());
                 updateDialog.show(getSupportFragmentManager());

@@ -30,11 +30,12 @@ import com.lorsanex.xinhua_ko.utils.TimeUtils;
 import com.lorsanex.xinhua_ko.videosubscribe.video.SampleCoverVideo;
 
 /**
- * Binds one home-feed video row. The checkbox field refers to the row clicked last, whose
- * favorite result is awaited.
+ * Binds one home-feed video row. The checkbox and item fields refer to the row clicked last,
+ * whose favorite result is awaited.
  */
 public class VideoItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider<EsHomeArticleBean.DataBean.ListBean, BaseViewHolder> implements HomeArticleCallback {
     private CheckBox collectCheckBox;
+    private EsHomeArticleBean.DataBean.ListBean collectItem;
     private HomeArticlePresenter collectPresenter;
 
     @Override
@@ -165,11 +166,13 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
 
     /**
      * Toggles favorite status optimistically. The item flag flips before the request is sent, and
-     * the checkbox is only synced when the result arrives in onPageChanged. With no network
-     * nothing changes and a toast is shown.
+     * the checkbox is only synced when the result arrives in onPageChanged; a failure sets both
+     * back in onDetailMessage. With no network the checkbox, which has already toggled, is set
+     * back to the item's state and a toast is shown.
      */
     private void onCollectClick(EsHomeArticleBean.DataBean.ListBean item, View view) {
         if (!NetworkChecker.isNetworkAvailable()) {
+            ((CheckBox) view).setChecked(item.isCollectStatus());
             ToastUtils.show(mContext.getText(R.string.no_net));
         } else {
             // The presenter is created lazily on first use and then reused for every row served by
@@ -178,6 +181,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
                 collectPresenter = new HomeArticlePresenter(mContext, this);
             }
             collectCheckBox = (CheckBox) view;
+            collectItem = item;
             LogUtils.debug("VideoItemProvider=ss=" + collectCheckBox.isChecked());
             if (!item.isCollectStatus()) {
                 item.setCollectStatus(true);
@@ -302,7 +306,8 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
 
     @Override
     public void onDetailMessage(String message) {
-        collectCheckBox.setEnabled(false);
+        collectItem.setCollectStatus(!collectItem.isCollectStatus());
+        collectCheckBox.setChecked(collectItem.isCollectStatus());
         ToastUtils.show(mContext.getText(R.string.no_net));
 
     }

@@ -1,6 +1,7 @@
 package com.lorsanex.xinhua_ko.push;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -292,7 +293,11 @@ public class LinkPushActivity extends BaseActivity implements AddCallback {
         user_notice_details_web.setDownloadListener((s, s1, s2, s3, l) -> { //响应下载请求
             Uri uri = Uri.parse(s);
             Intent i = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 

@@ -1,6 +1,7 @@
 package com.lorsanex.xinhua_ko.ui.home.home_details;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -247,14 +248,12 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
 
     /**
      * The back key is handled only on key down and only while the WebView has history. It then
-     * goes back in the WebView and also starts MainActivity.
+     * goes back in the WebView.
      */
     private boolean onWebKey(View v, int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             if (webView.canGoBack()) {
                 webView.goBack();
-                Intent intent = new Intent(this, MainActivity.class);
-                startActivity(intent);
                 return true;
             }
 
@@ -282,6 +281,11 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
                     // The CheckBox has already toggled itself, so it is set back.
                     collectCheckBox.setChecked(!collectCheckBox.isChecked());
                     ToastUtils.show(getResources().getString(R.string.no_net));
+                    return;
+                }
+                if (uuid == null) {
+                    // The detail has not arrived, so there is no id to send yet.
+                    collectCheckBox.setChecked(!collectCheckBox.isChecked());
                     return;
                 }
                 toggleCollect();
@@ -391,8 +395,7 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
         LogUtils.debug("HomeDetailsActivity=ss=" + ss);
         if (ss) {
             collectCheckBox.setChecked(true);
-            // uuid comes from onDetailLoaded and stays null until a detail response arrives. In
-            // that case "" + uuid in removeFavorite sends the text "null".
+            // uuid comes from onDetailLoaded; onClick sends nothing before it arrives.
             collectPresenter.addFavorite(uuid);
             LogUtils.debug("HomeDetailsActivity=收藏了");
         } else {
@@ -678,7 +681,11 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface

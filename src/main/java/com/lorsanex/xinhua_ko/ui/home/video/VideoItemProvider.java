@@ -87,8 +87,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
         video.getBackButton().setVisibility(View.GONE);
         video.getLayout_top().setVisibility(View.GONE);
 
-        // These two checks run in order, so the link check decides the final thumb-play state; the
-        // media URL check only matters when neither branch below overrides it.
+        // Thumb play needs a media URL.
         if (!TextUtils.isEmpty(item.getMediaUrl())) {
             video.setThumbPlay(true);
         } else {
@@ -98,8 +97,6 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
         if (item.isIsLink()) {
             //外链为false
             video.setThumbPlay(false);
-        } else {
-            video.setThumbPlay(true);
         }
 
         video.getFullscreenButton().setOnClickListener(view -> {

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.NewsServer;
@@ -74,6 +75,11 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> feed(activity) != null && feed(activity).getItemCount() == count);
         MySmartRefreshLayout refresh = activity.findViewById(R.id.srefresh);
         TestSupport.idleUntil(() -> refresh.getState() == RefreshState.None);
+    }
+
+    /** Waits until this many channel requests have failed, their retries included, before the test goes online. */
+    private static void idleUntilChannelFailures(int count) {
+        TestSupport.idleUntil(() -> ShadowLog.getLogsForTag("获取channelId失败").size() == count);
     }
 
     private static <T> T dialog(MainActivity activity, Class<T> type) {
@@ -141,8 +147,7 @@ public class MainActivityTest {
         setOnline(false);
         MainActivity activity = launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_net_error).getVisibility());
-        SystemClock.sleep(1000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleUntilChannelFailures(1);
 
         ChannelIdBean five = new Gson().fromJson("{\"data\":[{},{},{},{},{}]}", ChannelIdBean.class);
         activity.onChannelsLoaded(five);
@@ -159,8 +164,7 @@ public class MainActivityTest {
         setOnline(false);
         MainActivity activity = launch();
         activity.findViewById(R.id.btn_error_view_refresh).performClick();
-        SystemClock.sleep(1000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleUntilChannelFailures(2);
         setOnline(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idleUntilFeed(activity, 21);

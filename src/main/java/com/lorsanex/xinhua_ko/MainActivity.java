@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity<MyClassicsFooter> extends BaseActivity  implements PrivacyPolicyDialogs.DismissDialogs, ChannelCallback, HomeArticleCallback, VersionCallback, GuideDialog.OnGuideClickListener
+public class MainActivity extends BaseActivity  implements PrivacyPolicyDialogs.DismissDialogs, ChannelCallback, HomeArticleCallback, VersionCallback, GuideDialog.OnGuideClickListener
 {
     /**
      * Set in initView and cleared in onDestroy. It is null before initView and after destruction.
@@ -106,8 +106,8 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
     private MyLinearLayoutManager layoutManager;
     private HomeArticlePresenter articlePresenter;
     private View headerView;
-    private ChannelIdPresenter networkRetryHelper;
-    private VersionPresenter channelHelper;
+    private ChannelIdPresenter channelIdPresenter;
+    private VersionPresenter versionPresenter;
     private boolean channelsLoaded;
     private UpdateDialogs updateDialog;
     private PrivacyPolicyDialogs privacyDialog;
@@ -137,8 +137,8 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
             noNetError.setVisibility(View.GONE);
             // Connectivity coming back only retries the channel request while setupHome has not
             // yet completed.
-            if (networkRetryHelper != null && !channelsLoaded) {
-                networkRetryHelper.loadChannelIds();
+            if (channelIdPresenter != null && !channelsLoaded) {
+                channelIdPresenter.loadChannelIds();
             }
         }
     }
@@ -161,20 +161,19 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
                 if(!PrefsManager.getInstance().isAutoPlayEnabled())return;
 
                 switch (newState){
-                    // 0, 1 and 2 are RecyclerView's idle, dragging and settling states.
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         isScrolling=false;
                         autoPlayVideo(recyclerView);
 
                         if (pendingScroll) {
                             pendingScroll = false;
-                            scrollToPosition2(home_recyclerView, pendingScrollPosition);
+                            scrollPositionToTop(home_recyclerView, pendingScrollPosition);
                         }
                         break;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         isScrolling=true;
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         isScrolling = true;
                         break;
                 }
@@ -197,21 +196,21 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
                             continue;
                         }
 
-                        GSYBaseVideoPlayer itemPlayer2 =  layoutManager.getChildAt(i).findViewById(R.id.home_video_play);
+                        GSYBaseVideoPlayer itemPlayer =  layoutManager.getChildAt(i).findViewById(R.id.home_video_play);
 
-                        if(itemPlayer2==null)continue;
+                        if(itemPlayer==null)continue;
 
                         Rect rect = new Rect();
-                        itemPlayer2.getLocalVisibleRect(rect);
-                        int h = itemPlayer2.getHeight();
+                        itemPlayer.getLocalVisibleRect(rect);
+                        int h = itemPlayer.getHeight();
                         // The single | evaluates both sides. A visibleCount of 1 means the first
                         // and last visible positions are one apart, and in that case a player
                         // whose bottom is clipped is still accepted.
                         if (rect.top == 0 && (rect.bottom == h|visibleCount==1)) { //必须很清楚确定这个view完全显示出来，否则就不触发
-                            if (itemPlayer2.getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL||
-                                    itemPlayer2.getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR) {
+                            if (itemPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL||
+                                    itemPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR) {
 
-                                itemPlayer2.getStartButton().performClick();
+                                itemPlayer.getStartButton().performClick();
 
                             }
                             // Stops at the first fully shown player, so at most one video is
@@ -363,9 +362,9 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
 
         // The feed is not built here. setupHome runs only once onChannelsLoaded has the channel
         // ids.
-        channelHelper = new VersionPresenter(this);
-        networkRetryHelper = new ChannelIdPresenter(this);
-        networkRetryHelper.loadChannelIds();
+        versionPresenter = new VersionPresenter(this);
+        channelIdPresenter = new ChannelIdPresenter(this);
+        channelIdPresenter.loadChannelIds();
 
         instance=this;
 
@@ -430,7 +429,7 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
                 if (channelsLoaded) {
                     setupHome();
                 } else {
-                    networkRetryHelper.loadChannelIds();
+                    channelIdPresenter.loadChannelIds();
                 }
                 break;
             case R.id.im_search_video:
@@ -463,30 +462,28 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         int HeightSUM =  currentY - top;
 
         if(home_recyclerView!=null) {
-            scrollToPosition2(home_recyclerView, 0);
+            scrollPositionToTop(home_recyclerView, 0);
 
             home_forum_rbtn.setVisibility(View.INVISIBLE);
         }
     }
 
     /**
-     * Scrolls with animation so that position ends up at the top of the list. Despite their names,
-     * lastItemPosition holds the adapter position of the first attached child and
-     * firstItemPosition that of the last. Example: rows 10..15 attached and a target of 12 gives
-     * movePosition 2, so the list scrolls by child 2's top. A target of 30 takes the last branch
-     * and is finished later from onScrollStateChanged.
+     * Scrolls with animation so that position ends up at the top of the list. Example: rows 10..15
+     * attached and a target of 12 gives movePosition 2, so the list scrolls by child 2's top. A
+     * target of 30 takes the last branch and is finished later from onScrollStateChanged.
      */
-    private void scrollToPosition2(RecyclerView recyclerView, int position) {
+    private void scrollPositionToTop(RecyclerView recyclerView, int position) {
         //获取第一个可见view的位置
-        int lastItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int firstItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
         //获取最后一个可见view的位置
-        int firstItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
-        if (position < lastItemPosition) {
+        int lastItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        if (position < firstItemPosition) {
             //如果要跳转的位置在第一个可见项之前,则smoothScrollToPosition可以直接跳转
             recyclerView.smoothScrollToPosition(position);
-        } else if (position <= firstItemPosition) {
+        } else if (position <= lastItemPosition) {
             //位置在中间范围
-            int movePosition = position - lastItemPosition;
+            int movePosition = position - firstItemPosition;
             // Guards getChildAt, because the target may sit between attached children that the
             // child count does not cover.
             if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
@@ -496,10 +493,10 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
             }
         } else {
             //如果要跳转的位置在最后可见项之后,则先调用smoothScrollToPosition将要跳转的位置滚动到可见位置
-            //再通过onScrollStateChanged控制再次调用当前scrollToPosition2方法,执行上一个判断中的方法
+            //再通过onScrollStateChanged控制再次调用当前scrollPositionToTop方法,执行上一个判断中的方法
             recyclerView.smoothScrollToPosition(position);
             pendingScrollPosition = position;
-            // The idle branch of onScrollStateChanged reads this flag and calls scrollToPosition2
+            // The idle branch of onScrollStateChanged reads this flag and calls scrollPositionToTop
             // again, which then aligns the row to the top. That handler returns early when
             // auto-play is off, so the second step only runs with auto-play enabled.
             pendingScroll = true;
@@ -620,8 +617,8 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
 
     }
     @Override
-    public void onPageChanged(int pageNumber) {
-        if (pageNumber == 4) {
+    public void onResult(int code) {
+        if (code == 4) {
             if(home_recyclerView!=null)
                 Objects.requireNonNull(home_recyclerView.getLayoutManager()).scrollToPosition(0);
         }
@@ -649,7 +646,7 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
         }
 
         headerView.findViewById(R.id.home_im_xi).setVisibility(View.VISIBLE);
-        GlideImageLoader.getInstance().loadImage(this, xiBean.getCover(),(ImageView) headerView.findViewById(R.id.home_im_xi));
+        GlideImageLoader.getInstance().loadImage(this, xiBean.getCover(),headerView.findViewById(R.id.home_im_xi));
 
         // The listener captures this xiBean, so a later load replaces the listener along with the
         // image.
@@ -758,7 +755,7 @@ public class MainActivity<MyClassicsFooter> extends BaseActivity  implements Pri
      * channelsLoaded is set only after everything is wired.
      */
     private void setupHome() {
-        channelHelper.checkVersion();
+        versionPresenter.checkVersion();
 
         articlePresenter = new HomeArticlePresenter(this, this);
         articlePresenter.setCategory(AppConstants.channelId1);

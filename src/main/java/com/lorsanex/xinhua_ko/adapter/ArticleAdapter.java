@@ -20,7 +20,7 @@ import java.util.List;
  * The home feed: video items (type 3) get a video row, every other item a plain article row.
  */
 public class ArticleAdapter extends MultipleItemRvAdapter<EsHomeArticleBean.DataBean.ListBean, BaseViewHolder> {
-    private static final int TYPE_VIDEO = 3;
+    public static final int TYPE_VIDEO = 3;
     private static final int TYPE_ARTICLE = 1;
 
     public ArticleAdapter(List<EsHomeArticleBean.DataBean.ListBean> data) {

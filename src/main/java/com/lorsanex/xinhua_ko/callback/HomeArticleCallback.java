@@ -6,6 +6,6 @@ public interface HomeArticleCallback {
     void onArticleStart();
     void onArticleLoaded(EsHomeArticleBean.DataBean.XiBean xiBean);
     void onLoadMoreState(boolean hasMore);
-    void onPageChanged(int newPage);
+    void onResult(int code);
     void onDetailMessage(String msg);
 }

@@ -4,6 +4,6 @@ import com.lorsanex.xinhua_ko.bean.home.EsHomeDetailsBean;
 
 public interface HomeDetailCallback {
     void onDetailLoaded(EsHomeDetailsBean response);
-    void onDetailFailed(String msg);
+    void onDetailContent(String content);
     void onDetailMessage(String msg);
 }

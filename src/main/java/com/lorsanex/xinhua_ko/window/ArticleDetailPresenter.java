@@ -33,7 +33,7 @@ public class ArticleDetailPresenter extends BasePresenter<HomeDetailCallback> {
     }
 
     /**
-     * Both view callbacks fire only when data is present. onDetailFailed receives the content
+     * Both view callbacks fire only when data is present. onDetailContent receives the content
      * first, then onDetailLoaded receives the whole bean.
      */
     private void parseDetail(String result) {
@@ -42,7 +42,7 @@ public class ArticleDetailPresenter extends BasePresenter<HomeDetailCallback> {
 
         if (bean != null) {
             if (bean.getData() != null && view != null) {
-                view.onDetailFailed(bean.getData().getContent());
+                view.onDetailContent(bean.getData().getContent());
                 view.onDetailLoaded(bean);
             }
         }

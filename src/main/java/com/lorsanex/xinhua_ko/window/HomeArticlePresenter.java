@@ -100,7 +100,7 @@ public class HomeArticlePresenter extends BaseListPresenter<HomeArticleCallback>
                 }
                 onPageSize(bean.getData().getList().size());
                 if (view != null) {
-                    view.onPageChanged(loadState);
+                    view.onResult(loadState);
                 }
             }
         }
@@ -115,7 +115,7 @@ public class HomeArticlePresenter extends BaseListPresenter<HomeArticleCallback>
     }
 
     /**
-     * On success the view is told with onPageChanged(1).
+     * On success the view is told with onResult(1).
      */
     public void addFavorite(String aid) {
         HomeApi.addCollect(aid, new CallbackSubscriber(new ResultCallback() {
@@ -123,7 +123,7 @@ public class HomeArticlePresenter extends BaseListPresenter<HomeArticleCallback>
             public void onSuccess(String result) {
                 LogUtils.log("收藏成功");
                 if (view != null) {
-                    view.onPageChanged(1);
+                    view.onResult(1);
                 }
             }
 
@@ -138,7 +138,7 @@ public class HomeArticlePresenter extends BaseListPresenter<HomeArticleCallback>
     }
 
     /**
-     * On success the view is told with onPageChanged(2).
+     * On success the view is told with onResult(2).
      */
     public void removeFavorite(String aid) {
         HomeApi.deleteCollect(aid, new CallbackSubscriber(new ResultCallback() {
@@ -146,7 +146,7 @@ public class HomeArticlePresenter extends BaseListPresenter<HomeArticleCallback>
             public void onSuccess(String result) {
                 LogUtils.log("收藏成功");
                 if (view!=null){
-                    view.onPageChanged(2);
+                    view.onResult(2);
                 }
             }
 

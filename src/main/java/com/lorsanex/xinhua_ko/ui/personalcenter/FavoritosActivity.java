@@ -103,7 +103,7 @@ public class FavoritosActivity extends BaseActivity implements HomeArticleCallba
     }
 
     @Override
-    public void onPageChanged(int newPage) {
+    public void onResult(int code) {
     }
 
     @Override

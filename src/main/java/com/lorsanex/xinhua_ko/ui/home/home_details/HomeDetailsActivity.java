@@ -68,11 +68,11 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
     private String articleId = "";
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EvenBusEnum even) {
+    public void onEvent(EvenBusEnum event) {
         // A text size change restarts through SwitchActivity. It then reapplies the title and body
         // sizes to this page and asks the page for its new height, because bigger text changes how
         // tall the content is.
-        if (even.getType() == EvenBusEnum.TextSizeChange.getType()) {
+        if (event.getType() == EvenBusEnum.TextSizeChange.getType()) {
 
             Intent intent = new Intent(this, SwitchActivity.class);
             intent.putExtra("type", "textSize");
@@ -85,7 +85,7 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
     }
 
     private ArticleDetailPresenter articlePresenter;
-    private BrowsePresenter extraPresenter;
+    private BrowsePresenter browsePresenter;
 
     private RelativeLayout titleBar;
 
@@ -207,7 +207,7 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
 
         // 初始化 Presenter
         articlePresenter = new ArticleDetailPresenter(this);
-        extraPresenter = new BrowsePresenter(this);
+        browsePresenter = new BrowsePresenter(this);
 
         // WebView 配置
         initWebView();
@@ -217,8 +217,8 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
         if (!StringUtils.isEmpty(articleId)) {
             articlePresenter.loadDetail(articleId);
 
-            if (extraPresenter != null) {
-                extraPresenter.recordBrowse(articleId);
+            if (browsePresenter != null) {
+                browsePresenter.recordBrowse(articleId);
             }
         }
 
@@ -391,9 +391,9 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
         }
         // By the time onClick runs, the CheckBox has already toggled itself, so isChecked() is the
         // new state the user asked for.
-        boolean ss = collectCheckBox.isChecked();
-        LogUtils.debug("HomeDetailsActivity=ss=" + ss);
-        if (ss) {
+        boolean checked = collectCheckBox.isChecked();
+        LogUtils.debug("HomeDetailsActivity=ss=" + checked);
+        if (checked) {
             collectCheckBox.setChecked(true);
             // uuid comes from onDetailLoaded; onClick sends nothing before it arrives.
             collectPresenter.addFavorite(uuid);
@@ -407,16 +407,16 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
 
 
     @Override
-    public void onDetailFailed(String error) {
-        // The error text is put into #main as raw HTML, styled with the same assets as an article,
-        // so the resize script still finds #main.
+    public void onDetailContent(String content) {
+        // The article content is put into #main as raw HTML, styled with the local assets, so the
+        // resize script finds #main.
         StringBuffer head = new StringBuffer();
         head.append("<html>");
         head.append("<head>"
                 + " <link rel=\"stylesheet\" href=\"file:///android_asset/css/style.css\" type=\"text/css\">\n<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,shrink-to-fit=no,user-scalable=no\">\n<script src=\"file:///android_asset/js/screeninit.js\"></script>\n");
         head.append("<style>*{background:#ffffff}</style>");
         head.append("</head>");
-        String html = head.toString() + "<body><div id=\"main\" class=\"main-text\">" + error + "</div>" + "</body>" + "</html>";
+        String html = head.toString() + "<body><div id=\"main\" class=\"main-text\">" + content + "</div>" + "</body>" + "</html>";
         LogUtils.verbose("稿件content", "loadDataWithBaseURL");
         LogUtils.verbose("稿件content", html);
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -445,7 +445,7 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
     }
 
     @Override
-    public void onPageChanged(int result) {
+    public void onResult(int result) {
         // A result of 1 means the article was added to favorites. Any other value is shown as
         // removed.
         if (result == 1) {
@@ -565,8 +565,8 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initWebView() {
         // 配置 WebSettings
-        WebSettings saSettings = webView.getSettings();
-        saSettings.setDomStorageEnabled(true); // 开启DOM存储
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setDomStorageEnabled(true); // 开启DOM存储
 
         // The name "AndroidNative" must match the calls made by the injected scripts and by the
         // resize script.
@@ -704,15 +704,15 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
 
     private void adjustWebHeight(float height) {
         LogUtils.verbose("web适配", "屏幕宽度" + DisplayUtils.getScreenWidth(this));
-        float j = getResources().getDisplayMetrics().density;
-        LogUtils.verbose("web适配", "系统系数f" + j);
+        float density = getResources().getDisplayMetrics().density;
+        LogUtils.verbose("web适配", "系统系数f" + density);
         LogUtils.verbose("web适配", "偏差系数j" + DisplayUtils.getScreenWidth(this) / 375.0f);
         LogUtils.verbose("web适配", "widthPixels" + getResources().getDisplayMetrics().widthPixels);
         // The page reports the height of #main in CSS pixels. 20 is added as bottom padding, and
         // the sum is scaled by screen density to get device pixels. For example, a height of 800
         // at density 3 gives (800 + 20) × 3 = 2460 px. The width is fixed to the full screen
         // width.
-        webView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) ((height + 20) * j)));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) ((height + 20) * density)));
         LogUtils.verbose("重置", "" + height);
     }
 
@@ -742,8 +742,8 @@ public class HomeDetailsActivity extends BaseActivity implements AddCallback, Ho
             articlePresenter.release();
         }
 
-        if (extraPresenter != null) {
-            extraPresenter.release();
+        if (browsePresenter != null) {
+            browsePresenter.release();
         }
 
         // 释放 WebView

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.hjq.toast.ToastUtils;
 import com.library.umshare.ShareDialogs;
 import com.library.umshare.ShareInter;
@@ -17,6 +18,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.lorsanex.xinhua_ko.MyApplication;
 import com.lorsanex.xinhua_ko.R;
+import com.lorsanex.xinhua_ko.adapter.ArticleAdapter;
 import com.lorsanex.xinhua_ko.bean.home.EsHomeArticleBean;
 import com.lorsanex.xinhua_ko.window.HomeArticlePresenter;
 import com.lorsanex.xinhua_ko.callback.HomeArticleCallback;
@@ -33,7 +35,7 @@ import com.lorsanex.xinhua_ko.videosubscribe.video.SampleCoverVideo;
  * Binds one home-feed video row. The checkbox and item fields refer to the row clicked last,
  * whose favorite result is awaited.
  */
-public class VideoItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider<EsHomeArticleBean.DataBean.ListBean, BaseViewHolder> implements HomeArticleCallback {
+public class VideoItemProvider extends BaseItemProvider<EsHomeArticleBean.DataBean.ListBean, BaseViewHolder> implements HomeArticleCallback {
     private CheckBox collectCheckBox;
     private EsHomeArticleBean.DataBean.ListBean collectItem;
     private HomeArticlePresenter collectPresenter;
@@ -163,7 +165,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
 
     /**
      * Toggles favorite status optimistically. The item flag flips before the request is sent, and
-     * the checkbox is only synced when the result arrives in onPageChanged; a failure sets both
+     * the checkbox is only synced when the result arrives in onResult; a failure sets both
      * back in onDetailMessage. With no network the checkbox, which has already toggled, is set
      * back to the item's state and a toast is shown.
      */
@@ -276,7 +278,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
 
     @Override
     public int viewType() {
-        return 3;
+        return ArticleAdapter.TYPE_VIDEO;
     }
 
     @Override
@@ -290,7 +292,7 @@ public class VideoItemProvider extends com.chad.library.adapter.base.provider.Ba
     }
 
     @Override
-    public void onPageChanged(int code) {
+    public void onResult(int code) {
         if (code == 1) {
             ToastUtils.show(mContext.getText(R.string.successful_collection));
             collectCheckBox.setChecked(true);

@@ -60,8 +60,8 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
         // it back to -1.
         pageStates = new int[imageUrls.length];
         initPageStates();
-        orderText = (TextView) findViewById(R.id.photoOrderTv);
-        downloadButton = (ImageView) findViewById(R.id.img_download);
+        orderText = findViewById(R.id.photoOrderTv);
+        downloadButton = findViewById(R.id.img_download);
         downloadButton.setOnClickListener(this);
 
         viewPager = findViewById(R.id.pager);
@@ -151,12 +151,12 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

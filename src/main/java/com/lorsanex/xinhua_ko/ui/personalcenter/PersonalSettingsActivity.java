@@ -118,7 +118,7 @@ public class PersonalSettingsActivity extends BaseActivity implements CachePrese
         StatusBarUtils.setStatusBarMode(this, false);
         // initListener attaches a click listener to backIcon, so this lookup has to happen before
         // listeners are set.
-        backIcon = (ImageView) es_title.findViewById(R.id.iv_back);
+        backIcon = es_title.findViewById(R.id.iv_back);
 
     }
 
@@ -144,7 +144,6 @@ public class PersonalSettingsActivity extends BaseActivity implements CachePrese
         rl_setting.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                String cache = tv_cache.getText().toString();
                 // onCacheSize writes the double plus "M", so an empty cache shows "0.0M", and
                 // clearing sets "0M". Either text means there is nothing to clear. A size of 12.5
                 // would read "12.5M" and take the clearing branch.

@@ -57,8 +57,8 @@ public class TextActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         StatusBarUtils.setStatusBarMode(this, false);
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
-        ImageView backIcon = (ImageView) findViewById(R.id.iv_back);
+        TextView titleView = findViewById(R.id.tv_title);
+        ImageView backIcon = findViewById(R.id.iv_back);
         titleView.setText("글자 크기");
         //返回
         backIcon.setOnClickListener(new View.OnClickListener() {

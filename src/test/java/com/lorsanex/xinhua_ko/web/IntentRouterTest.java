@@ -32,7 +32,7 @@ import java.util.List;
 
 /** Launch intents and the in-app browser, through IntentRouter and JsBridge. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserJobTest {
+public class IntentRouterTest {
     private final List<ActivityController<BrowserActivity>> opened = new ArrayList<>();
 
     @After
